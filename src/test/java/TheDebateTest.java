@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.AWTEvent;
 import java.awt.Frame;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -58,16 +57,12 @@ public class TheDebateTest {
     }
   }
 
-  void send(AWTEvent event) {
-    sketch.dispatchEvent(event);
-  }
-
   void click(int x, int y) {
-    send(new MouseEvent(sketch, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+    sketch.dispatchEvent(new MouseEvent(sketch, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
   }
 
   void key(int id, int code, char c) {
-    send(new KeyEvent(sketch, id, 0, 0, code, c));
+    sketch.dispatchEvent(new KeyEvent(sketch, id, 0, 0, code, c));
   }
 
   void hold(int code, char c, int n) throws InterruptedException {
