@@ -1,3 +1,4 @@
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 import processing.core.PApplet;
@@ -229,7 +230,7 @@ public class TheDebate extends PApplet {
       } else if ( keyCode == DOWN ) {
         downKey = true;
       }
-    } else if ( keyCode == 32 ) {
+    } else if ( keyCode == KeyEvent.VK_SPACE ) {
       // space leaves the win screens
       if ( !showStartScreen ) {
         nextScreen();
