@@ -88,8 +88,6 @@ public class TheDebateTest {
     frames(1);
   }
 
-  // the jobs
-
   @Test
   public void startOpensTheWindowOnTheStartScreen() {
     assertEquals("The Debate", frame.getTitle());
@@ -187,8 +185,6 @@ public class TheDebateTest {
     assertTrue(sketch.showStartScreen);
     assertFalse(sketch.showFaithWinScreen);
   }
-
-  // the rules they rest on
 
   @Test
   public void startScreenIgnoresClicksAboveTheBoxesAndSpace() {
